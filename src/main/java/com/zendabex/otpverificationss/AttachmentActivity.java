@@ -259,7 +259,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .addInterceptor(logging).build();
                 Retrofit retrofit = new retrofit2.Retrofit.Builder()
-                        .baseUrl("http://app.backend.example/api/")
+                        .baseUrl(System.getProperty("api.base.url", "http://app.backend.example/api/"))
                         .client(httpClient)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
@@ -322,7 +322,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
                                         Attachment6.setVisibility(View.VISIBLE);
                                     }else{
                                         Attachment6.setVisibility(View.GONE);
-                                        Attach6.setText("Joining Letter : " +doc_esignature.getFilename());
+                                        Attach6.setText("E-Signature : " +doc_esignature.getFilename());
                                     }
 
 
@@ -714,7 +714,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .addInterceptor(logging).build();
                 Retrofit retrofit = new retrofit2.Retrofit.Builder()
-                        .baseUrl("http://app.backend.example/api/")
+                        .baseUrl(System.getProperty("api.base.url", "http://app.backend.example/api/"))
                         .client(httpClient)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();

@@ -1,0 +1,6 @@
+package com.zendabex.otpverificationss;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
