@@ -31,7 +31,7 @@ import com.nbsp.materialfilepicker.MaterialFilePicker;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -492,12 +492,14 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
             }
             //on gallery
             else if (requestCode == req_gallery_code) {
+                base64bitp = null;
 
                 Uri returnUri = data.getData();
                 Cursor returnCursor = getContentResolver().query(returnUri, null, null, null, null);
 
                 if (returnCursor != null && returnCursor.moveToFirst()) {
                     String wholeID = returnCursor.getString(0);
+                    returnCursor.close();
                     String id = wholeID.substring(wholeID.lastIndexOf(":") + 1);
                     Cursor imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             null, MediaStore.Images.Media._ID + " = ? ", new String[]{id}, null);
@@ -514,10 +516,15 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                        try {
-                            thumbnail = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
-                        } catch (FileNotFoundException e) {
+                        try (FileInputStream stream = new FileInputStream(imageFile)) {
+                            thumbnail = BitmapFactory.decodeStream(stream, null, options);
+                        } catch (IOException e) {
                             e.printStackTrace();
+                            thumbnail = null;
+                        }
+                        if (thumbnail == null) {
+                            Utilities.showMessage(coordinatorLayout, AttachmentActivity.this, "please select the file");
+                            return;
                         }
 
                         if (req_gallery_code == 6) {
@@ -616,6 +623,9 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
                             }
                         }
                     } else {
+                        if (imageCursor != null) {
+                            imageCursor.close();
+                        }
                         Utilities.showMessage(coordinatorLayout, AttachmentActivity.this, "please select the file");
                     }
                 } else {
@@ -707,7 +717,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
             if (email != null) {
                 ProgressDialogScreen.showProgressDialog(this);
                 final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
                 OkHttpClient httpClient = new OkHttpClient().newBuilder()
                         .connectTimeout(60, TimeUnit.SECONDS)
                         .readTimeout(60, TimeUnit.SECONDS)

@@ -1,6 +1,7 @@
 package com.zendabex.otpverificationss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,8 +136,21 @@ public class AttachmentActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document));
 
         assertEquals("file_name:pan.png", text(activity, R.id.Att2));
-        String pan = upload(activity, "TRUE", "").get("pan");
-        assertTrue(pan.length() > 0 && !pan.equals("0"));
+
+        // No media row, then a path that can't be opened: neither slot takes the earlier image.
+        picker = choose(activity, R.id.Attachment3, R.id.gallery);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A43")));
+        assertEquals("please select the file", ShadowToast.getTextOfLatestToast());
+        MediaStandIn.image = new File(folder.getRoot(), "gone.png");
+        picker = choose(activity, R.id.Attachment4, R.id.gallery);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals("please select the file", ShadowToast.getTextOfLatestToast());
+
+        Map<String, String> form = upload(activity, "TRUE", "");
+        assertTrue(form.get("pan").length() > 0 && !form.get("pan").equals("0"));
+        assertEquals("0", form.get("adhaar"));
+        assertEquals("0", form.get("bankfile"));
     }
 
     @Test
@@ -160,6 +175,10 @@ public class AttachmentActivityTest {
         assertEquals(Base64.getEncoder().encodeToString(back), form.get("adhaar_bk"));
         for (String field : new String[]{"dp", "pan", "adhaar", "bankfile", "signaturefile"}) {
             assertEquals(field, "0", form.get(field));
+        }
+        String document = Base64.getEncoder().withoutPadding().encodeToString(joining);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(document));
         }
 
         upload(activity, "TRUE", "");
