@@ -52,7 +52,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
     int req_code, req_gallery_code,key;
     Bitmap thumbnail;
     File imageFile;
-    String base64bitp,count, base64bitp_logo,amount;
+    String base64bitp,login, base64bitp_logo,amount;
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     ImageView click,Attachment1,Attachment2,Attachment3,Attachment4,Attachment5,Attachment6,Attachment7;
@@ -73,7 +73,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
         setContentView(R.layout.activity_attachment);
         email_id = getIntent().getExtras().getString("PHONE");
         referral = getIntent().getExtras().getString("REFERRAL");
-        count =getIntent().getExtras().getString("LOGIN");
+        login =getIntent().getExtras().getString("LOGIN");
         amount = getIntent().getExtras().getString("AMOUNT");
         getDocFile(email_id);
         selectFile = new HashMap<>();
@@ -120,7 +120,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
 
                 Intent intent = new Intent(AttachmentActivity.this, ReferandEarnActivity.class);
                 intent.putExtra("REFERRAL",referral);
-                intent.putExtra("LOGIN",count);
+                intent.putExtra("LOGIN",login);
                 intent.putExtra("AMOUNT",amount);
                 intent.putExtra("EMAIL",email_id);
                 startActivity(intent);
@@ -264,7 +264,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 final APIService service = retrofit.create(APIService.class);
-                Call<RootLoginModel> call = service.getDocList(count);
+                Call<RootLoginModel> call = service.getDocList(login);
                 call.enqueue(new Callback<RootLoginModel>() {
                     @Override
                     public void onResponse(Call<RootLoginModel> call, Response<RootLoginModel> response) {
@@ -729,7 +729,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 final APIService service = retrofit.create(APIService.class);
-                Call<RootLoginModel> call = service.getUploadDocs(count,data[0],data[1],data[2],data[3],data[6],data[4],data[5]);
+                Call<RootLoginModel> call = service.getUploadDocs(login,data[0],data[1],data[2],data[3],data[6],data[4],data[5]);
                 call.enqueue(new Callback<RootLoginModel>() {
                     @Override
                     public void onResponse(Call<RootLoginModel> call, Response<RootLoginModel> response) {
