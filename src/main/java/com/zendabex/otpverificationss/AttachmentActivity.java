@@ -258,7 +258,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
                         .readTimeout(60, TimeUnit.SECONDS)
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .addInterceptor(logging).build();
-                Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(System.getProperty("api.base.url", "http://app.backend.example/api/"))
                         .client(httpClient)
                         .addConverterFactory(GsonConverterFactory.create())
@@ -399,7 +399,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
                     intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                 } else {
                     String mimeTypesStr = "";
-                    for (int i = 0; i < 1; i++) {
+                    for (int i = 0; i < mimeTypes.length; i++) {
                         mimeTypesStr += mimeTypes[i] + "|";
                     }
                     intent.setType(mimeTypesStr.substring(0, mimeTypesStr.length() - 1));
@@ -723,7 +723,7 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
                         .readTimeout(60, TimeUnit.SECONDS)
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .addInterceptor(logging).build();
-                Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl(System.getProperty("api.base.url", "http://app.backend.example/api/"))
                         .client(httpClient)
                         .addConverterFactory(GsonConverterFactory.create())
