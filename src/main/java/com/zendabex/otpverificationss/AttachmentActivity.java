@@ -432,7 +432,6 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
             if (requestCode == req_code) {
                 imageFile = new File(Environment.getExternalStorageDirectory()
                         .toString());
-                String ab = imageFile.getName();
 
                 for (File temp : imageFile.listFiles()) {
 
@@ -636,8 +635,6 @@ public class AttachmentActivity extends BaseActivity implements PopupMenu.OnMenu
             else if (requestCode == document_code) {
 
                 String filepath = data.getStringExtra("result_file_path");
-                Uri path = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/testthreepdf/"));
-                Intent objIntent = new Intent(Intent.ACTION_VIEW);
                 String fileName = filepath.substring(filepath.lastIndexOf("/") + 1);
 
                 base64bitp = Utilities.convertFileToByteArray(new File(filepath));
